@@ -1,0 +1,15 @@
+/* Stand-in for the Tencent XG push SDK: a clicked push. */
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+
+    private final String customContent;
+
+    XGPushClickedResult(String customContent) {
+        this.customContent = customContent;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+}
