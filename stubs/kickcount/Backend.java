@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend, on 127.0.0.1; start() points the JVM's HTTP proxy at it for the app's URLs. */
+/* Stand-in for the app's backend, on 127.0.0.1 without TLS; start() hands the JVM's https URLs to it. */
 package kickcount;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -6,8 +6,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -17,6 +20,8 @@ public class Backend {
 
     public static final List<String> registrations = new ArrayList<>();
 
+    public static int port;
+
     private static HttpServer server;
 
     public static void start() throws IOException {
@@ -25,15 +30,18 @@ public class Backend {
             server.createContext("/fetalMovement/get_conf", exchange -> answer(exchange,
                     URLEncoder.encode(Files.readString(Paths.get("stubs/kickcount/get_conf.json")), "UTF-8")));
             server.createContext("/push/register", exchange -> {
-                String registration = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes()), "UTF-8");
-                registrations.add(registration);
-                System.out.println("backend: push/register " + registration);
+                registrations.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes()), "UTF-8"));
                 answer(exchange, "{\"result\":0}");
             });
             server.start();
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL("http", "127.0.0.1", port, url.getFile()).openConnection();
+                }
+            });
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        port = server.getAddress().getPort();
     }
 
     private static void answer(HttpExchange exchange, String body) throws IOException {

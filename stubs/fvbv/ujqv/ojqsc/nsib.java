@@ -1,4 +1,4 @@
-/* Stand-in for hidden outside code that MainActivity calls at start: does nothing. */
+/* Stand-in for hidden outside code: does nothing. */
 package fvbv.ujqv.ojqsc;
 
 import android.content.Context;

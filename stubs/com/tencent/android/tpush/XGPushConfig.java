@@ -1,4 +1,4 @@
-/* Stand-in for the Tencent XG push SDK: the device token that registerPush made (null before). */
+/* Stand-in for the Tencent XG push SDK: the token that registerPush made. */
 package com.tencent.android.tpush;
 
 import android.content.Context;

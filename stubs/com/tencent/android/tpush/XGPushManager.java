@@ -1,4 +1,4 @@
-/* Stand-in for the Tencent XG push SDK; no push service: a clicked push is an intent with EXTRA_CUSTOM_CONTENT. */
+/* Stand-in for the Tencent XG push SDK: a clicked push is an intent extra. */
 package com.tencent.android.tpush;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ public class XGPushManager {
         callback.onSuccess(XGPushConfig.token, 0);
     }
 
-    /** the click that started the activity, once; null when there is none */
+    /** the click that started the activity, once */
     public static XGPushClickedResult onActivityStarted(Activity activity) {
         Intent intent = activity.getIntent();
         String content = intent.getStringExtra(EXTRA_CUSTOM_CONTENT);

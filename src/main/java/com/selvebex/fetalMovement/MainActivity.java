@@ -94,7 +94,7 @@ public class MainActivity extends FragmentActivity {
                     if (lastGetConfTime + tllTime * 1000 < System.currentTimeMillis()) {
                         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                         nameValuePairs.add(new BasicNameValuePair("name", "value"));
-                        String resultConf = mHelper.createHttp("http://api.kickcount.example/fetalMovement/get_conf",
+                        String resultConf = mHelper.createHttp("https://api.kickcount.example/fetalMovement/get_conf",
                                 nameValuePairs, mContext);
                         Log.e("sss", resultConf);
                         if (resultConf != null) {
@@ -272,7 +272,7 @@ public class MainActivity extends FragmentActivity {
             mList.add(nameValuePair_token);
             mList.add(nameValuePair_app);
 
-            String result = myHTTPHelper.createHttp("http://api.kickcount.example/push/register", mList, mContext);
+            String result = myHTTPHelper.createHttp("https://api.kickcount.example/push/register", mList, mContext);
             if (result != null) {
                 System.err.println(result);
             }
@@ -317,7 +317,7 @@ public class MainActivity extends FragmentActivity {
                 try {
                     json = new JSONObject(customConent);
 
-                    if ((json.getString("type")).contains("protocol")) {
+                    if ((json.getString("type")).contains("protocol") && json.getString("protocol").contains("url=")) {
                         String url = (json.getString("protocol"));
                         String finalurl = url.substring(url.indexOf("url=") + 4, url.length());
 
@@ -335,6 +335,12 @@ public class MainActivity extends FragmentActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
     }
 
     @Override

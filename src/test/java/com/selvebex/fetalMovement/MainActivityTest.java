@@ -41,7 +41,6 @@ public class MainActivityTest {
 
     private static final PausedExecutorService tasks = new PausedExecutorService();
 
-    /** the host's part */
     @Before
     public void host() throws Exception {
         Backend.start();
@@ -126,7 +125,7 @@ public class MainActivityTest {
 
     @Test
     public void getConfStoresSettingsWhenFetchedOnceTtlHasPassed() throws Exception {
-        System.setProperty("http.proxyPort", "1");
+        Backend.port = 1;
         MainActivity activity = launch(null);
         assertEquals(0, awaitConf());
         Backend.start();
@@ -166,9 +165,9 @@ public class MainActivityTest {
             System.out.println("main screen: " + text(launch(null), R.id.invite_btn) + "; process ended: "
                     + ShadowProcess.wasKilled(Process.myPid()));
             launch(null);
-            System.out.println("second opening shows: " + text(opened(WelcomeActivity.class), R.id.welcome_tv));
-            System.out.println("get_conf fetched at " + awaitConf() + ": invite " + UiConfig.getmInviteinfotitle()
-                    + " at " + UiConfig.getmInviteinfolink() + ", ttl " + UiConfig.getmTtlTime() + " s");
+            System.out.println("second opening: " + text(opened(WelcomeActivity.class), R.id.welcome_tv));
+            System.out.println("get_conf fetched at " + awaitConf() + ": " + UiConfig.getmInviteinfotitle() + " at "
+                    + UiConfig.getmInviteinfolink());
         }
     }
 }

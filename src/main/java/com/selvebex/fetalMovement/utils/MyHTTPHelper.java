@@ -2,8 +2,8 @@ package com.selvebex.fetalMovement.utils;
 
 import android.content.Context;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Scanner;
@@ -13,7 +13,7 @@ import org.apache.http.NameValuePair;
 public class MyHTTPHelper {
 
     /**
-     * @description POST a form; the answer, or null on failure or a status other than 200
+     * @description POST a form; the answer, or null on failure
      */
     public String createHttp(String url, List<NameValuePair> params, Context context) {
         try {
@@ -22,12 +22,9 @@ public class MyHTTPHelper {
                 body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(pair.getName(), "UTF-8"))
                         .append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8"));
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            URLConnection connection = new URL(url).openConnection();
             connection.setDoOutput(true);
             connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
             return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         } catch (Exception e) {
             e.printStackTrace();
