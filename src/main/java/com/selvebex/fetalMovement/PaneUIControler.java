@@ -17,7 +17,7 @@ public abstract class PaneUIControler {
     }
 
     public void initUI() {
-        mInviteButton = (Button) mActivity.findViewById(R.id.invite_btn);
+        mInviteButton = mActivity.findViewById(R.id.invite_btn);
         mInviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,7 +12,7 @@ public class TwoPaneUIControler extends PaneUIControler {
     }
 
     private WebView getDetailWebView() {
-        return (WebView) mActivity.findViewById(R.id.detail_webview);
+        return mActivity.findViewById(R.id.detail_webview);
     }
 
     @Override

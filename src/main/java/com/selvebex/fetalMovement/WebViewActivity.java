@@ -37,7 +37,7 @@ public class WebViewActivity extends Activity {
      */
     private void initViews() {
 
-        TextView titleView = (TextView) findViewById(R.id.tools_title_tv);
+        TextView titleView = findViewById(R.id.tools_title_tv);
         String title = UiConfig.getmInviteinfotitle();
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -50,7 +50,7 @@ public class WebViewActivity extends Activity {
             }
         });
 
-        mWebView = (WebView) findViewById(R.id.webViewwarmtime);
+        mWebView = findViewById(R.id.webViewwarmtime);
 
         /** set WebSettings **/
         WebSettings webSettings = mWebView.getSettings();
