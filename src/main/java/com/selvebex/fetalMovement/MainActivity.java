@@ -178,7 +178,7 @@ public class MainActivity extends FragmentActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             String resultString;
             try {
                 boolean flag = dbu.isHasInter();
@@ -212,7 +212,7 @@ public class MainActivity extends FragmentActivity {
             }
 
             @Override
-            public void onFail(Object arg0, int arg1, String arg2) {
+            public void onFail(Object data, int errCode, String msg) {
                 System.err.println("fail");
 
             }
@@ -261,13 +261,13 @@ public class MainActivity extends FragmentActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             String resultString = "";
             MyHTTPHelper myHTTPHelper = new MyHTTPHelper();
             List<NameValuePair> mList = new ArrayList<NameValuePair>();
             String imei = getImei();
             NameValuePair nameValuePair_app = new BasicNameValuePair("app_identifier", "YOUR_APP_IDENTIFIER");
-            NameValuePair nameValuePair_token = new BasicNameValuePair("device_token", arg0[0]);
+            NameValuePair nameValuePair_token = new BasicNameValuePair("device_token", params[0]);
             mList.add(new BasicNameValuePair("cid", imei));
             mList.add(nameValuePair_token);
             mList.add(nameValuePair_app);
