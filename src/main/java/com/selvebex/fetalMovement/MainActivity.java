@@ -266,11 +266,9 @@ public class MainActivity extends FragmentActivity {
             MyHTTPHelper myHTTPHelper = new MyHTTPHelper();
             List<NameValuePair> mList = new ArrayList<NameValuePair>();
             String imei = getImei();
-            NameValuePair nameValuePair_app = new BasicNameValuePair("app_identifier", "YOUR_APP_IDENTIFIER");
-            NameValuePair nameValuePair_token = new BasicNameValuePair("device_token", params[0]);
             mList.add(new BasicNameValuePair("cid", imei));
-            mList.add(nameValuePair_token);
-            mList.add(nameValuePair_app);
+            mList.add(new BasicNameValuePair("device_token", params[0]));
+            mList.add(new BasicNameValuePair("app_identifier", "YOUR_APP_IDENTIFIER"));
 
             String result = myHTTPHelper.createHttp("https://api.kickcount.example/push/register", mList, mContext);
             if (result != null) {
@@ -287,9 +285,7 @@ public class MainActivity extends FragmentActivity {
         private String getImei() {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-            String imei = tm.getDeviceId();
-
-            return imei;
+            return tm.getDeviceId();
         }
 
     }
@@ -317,8 +313,8 @@ public class MainActivity extends FragmentActivity {
                 try {
                     json = new JSONObject(customConent);
 
-                    if ((json.getString("type")).contains("protocol") && json.getString("protocol").contains("url=")) {
-                        String url = (json.getString("protocol"));
+                    if (json.getString("type").contains("protocol") && json.getString("protocol").contains("url=")) {
+                        String url = json.getString("protocol");
                         String finalurl = url.substring(url.indexOf("url=") + 4, url.length());
 
                         Intent mIntent = new Intent();
